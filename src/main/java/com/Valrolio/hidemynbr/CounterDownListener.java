@@ -1,0 +1,32 @@
+package com.Valrolio.hidemynbr;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CounterDownListener
+        implements
+        View.OnTouchListener {
+    final HideMyNbr activity;
+
+    CounterDownListener(final HideMyNbr activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, final MotionEvent event) {
+        if (event.getAction() == 0) {
+            this.activity.waitButton1.setBackgroundResource(R.drawable.btndwn);
+        } else if (event.getAction() == 1) {
+            this.activity.waitButton1.setBackgroundResource(R.drawable.btndwn);
+            // Floor is 5: from 6 it steps to 5, and at 5 further taps do nothing.
+            if (this.activity.phoneLength >= 6) {
+                HideMyNbr activity2 = this.activity;
+                activity2.phoneLength--;
+                // The field mirrors the counter; the start button parses this text back into
+                // phoneLength.
+                this.activity.waitEdit1.setText(String.valueOf(this.activity.phoneLength));
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package com.Valrolio.hidemynbr;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CounterUpListener
+        implements
+        View.OnTouchListener {
+    final HideMyNbr activity;
+
+    CounterUpListener(final HideMyNbr activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, final MotionEvent event) {
+        if (event.getAction() == 0) {
+            this.activity.waitButton02.setBackgroundResource(R.drawable.btnuppress);
+        } else if (event.getAction() == 1) {
+            this.activity.waitButton02.setBackgroundResource(R.drawable.btnup);
+            // Caps phoneLength at 18: from 17 it steps to 18, and at 18 further taps do nothing.
+            if (this.activity.phoneLength <= 17) {
+                HideMyNbr activity2 = this.activity;
+                activity2.phoneLength++;
+                // The field mirrors the counter; the start button parses this text back into
+                // phoneLength.
+                this.activity.waitEdit1.setText(String.valueOf(this.activity.phoneLength));
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,44 @@
+package com.Valrolio.hidemynbr;
+
+import android.graphics.Color;
+import android.util.Log;
+
+class ResultTickRunnable
+        implements
+        Runnable {
+    final ResultTimerTask task;
+
+    ResultTickRunnable(final ResultTimerTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Log.d("TIMER", "TimerTask run");
+        // Ticks are counted only while enabledFlag2 is set.
+        if (this.task.activity.enabledFlag2) {
+            ResultTimerTask resultTimerTask = this.task;
+            resultTimerTask.activity.retryCount++;
+            switch (this.task.activity.retryCount) {
+                // The first tick refreshes contacts. The second stops the timer, resets retryCount
+                // to 0 for the next start, closes the wait dialog and shows the list.
+                case 1:
+                    this.task.activity.updateContacts();
+                    break;
+                case 2:
+                    this.task.activity.waitTitle.setText(":)");
+                    this.task.activity.waitTitle.setTextColor(Color.parseColor("#A6FF4D"));
+                    this.task.activity.saveFirstRun(false);
+                    this.task.activity.stopRefreshTimer();
+                    this.task.activity.retryCount = 0;
+                    this.task.activity.waitDialog.dismiss();
+                    this.task.activity.showContacts(this.task.activity.contactListView);
+                    // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
+                    this.task.activity.getWindow().setSoftInputMode(3);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

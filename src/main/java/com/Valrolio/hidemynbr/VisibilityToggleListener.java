@@ -1,0 +1,36 @@
+package com.Valrolio.hidemynbr;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class VisibilityToggleListener
+        implements
+        View.OnTouchListener {
+    final HideMyNbr activity;
+
+    VisibilityToggleListener(final HideMyNbr activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, final MotionEvent event) {
+        if (event.getAction() == 0) {
+            this.activity.mainButton2.setBackgroundResource(R.drawable.btninvpress);
+        } else if (event.getAction() == 1) {
+            this.activity.mainButton2.setBackgroundResource(R.drawable.btninv);
+            // pendingFlag flips on each release: from false it shows list 1 with btnvis, from true
+            // list 0 with btninv.
+            if (!this.activity.pendingFlag) {
+                this.activity.pendingFlag = true;
+                this.activity.mainButton2.setBackgroundResource(R.drawable.btnvis);
+                // Passes the same contactListView each time; only the index argument changes.
+                this.activity.showContactsAt(this.activity.contactListView, 1);
+            } else {
+                this.activity.pendingFlag = false;
+                this.activity.mainButton2.setBackgroundResource(R.drawable.btninv);
+                this.activity.showContactsAt(this.activity.contactListView, 0);
+            }
+        }
+        return true;
+    }
+}
