@@ -112,7 +112,7 @@ public class ContactStore {
         c.close();
         // Closed here, so findByName, updateEntry and deleteAll need openWritable again.
         this.database.close();
-        Collections.sort(this.rows, new FilteredNameComparator(this));
+        Collections.sort(this.rows, new NameComparator(this));
         return this.currentRow;
     }
 
@@ -151,7 +151,7 @@ public class ContactStore {
         }
         c.close();
         this.database.close();
-        Collections.sort(this.rows, new SearchMatchComparator(this));
+        Collections.sort(this.rows, new NameComparator(this));
         return this.currentRow;
     }
 
