@@ -48,6 +48,7 @@ public class Launch {
         if (ShadowDialog.getLatestDialog() != null) {
             // The explanation before the prompt, then the prompt answered yes.
             ShadowDialog.getLatestDialog().dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
             activity.onRequestPermissionsResult(1, new String[]{"android.permission.READ_CONTACTS"}, new int[]{0});
         }
