@@ -389,8 +389,8 @@ public class HideMyNbr
         final ArrayList items = new ArrayList();
         final FileListAdapter adapter = new FileListAdapter(this, R.layout.file_row, items);
         final ListView list = new ListView(this);
-        list.setAdapter(adapter);
         listFolder(folder, items);
+        list.setAdapter(adapter);
         final AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.restore).setView(list).show();
         list.setOnItemClickListener((parent, view, position, id) -> {
             FileItem item = adapter.getFileItem(position);
