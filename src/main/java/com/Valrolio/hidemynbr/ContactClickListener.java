@@ -27,16 +27,15 @@ class ContactClickListener
         this.activity.subtitleText.setText(this.activity.contactName);
         this.activity.extraLabel = (String) this.activity.contactMap.get("Phone:");
         // Keeps the last phoneLength characters: "12345678901" with phoneLength 9 gives
-        // "345678901". A shorter number leaves filterText from the previous selection.
-        if (this.activity.extraLabel.length() == this.activity.phoneLength) {
+        // "345678901". A shorter number is kept whole.
+        if (this.activity.extraLabel.length() <= this.activity.phoneLength) {
             this.activity.filterText = this.activity.extraLabel;
         } else if (this.activity.extraLabel.length() > this.activity.phoneLength) {
             this.activity.filterText = this.activity.extraLabel.substring(this.activity.extraLabel.length() - this.activity.phoneLength);
         }
         // The list loaders close the database, so it is reopened before the lookups.
         this.activity.contactStore.openWritable();
-        // contactName must match a stored row, because findByName returns null otherwise. LIKE
-        // treats % and _ in the name as wildcards.
+        // contactName must match a stored row, because findByName returns null otherwise.
         this.activity.placeholderText = this.activity.contactStore.findByName(this.activity.contactName).getId();
         this.activity.imageId = this.activity.contactStore.findByName(this.activity.contactName).getImg();
         this.activity.hiddenFlag = this.activity.contactStore.findByName(this.activity.contactName).getHide();

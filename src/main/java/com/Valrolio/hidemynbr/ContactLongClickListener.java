@@ -28,14 +28,14 @@ class ContactLongClickListener
         this.activity.contactStore.openWritable();
         this.activity.contactName = (String) this.activity.contactMap.get("Name:");
         this.activity.extraLabel = (String) this.activity.contactMap.get("Phone:");
-        // Each of the three lookups by name must find a row; LIKE treats % and _ as wildcards.
+        // Each of the three lookups by name must find a row.
         this.activity.placeholderText = this.activity.contactStore.findByName(this.activity.contactName).getId();
         this.activity.imageId = this.activity.contactStore.findByName(this.activity.contactName).getImg();
         this.activity.hiddenFlag = this.activity.contactStore.findByName(this.activity.contactName).getHide();
         this.activity.subtitleText.setText(this.activity.contactName);
-        // Same trimming as a single tap: the last phoneLength characters, or the old filterText
-        // when the number is shorter.
-        if (this.activity.extraLabel.length() == this.activity.phoneLength) {
+        // Same trimming as a single tap: the last phoneLength characters, or the whole number
+        // when it is shorter.
+        if (this.activity.extraLabel.length() <= this.activity.phoneLength) {
             this.activity.filterText = this.activity.extraLabel;
         } else if (this.activity.extraLabel.length() > this.activity.phoneLength) {
             this.activity.filterText = this.activity.extraLabel.substring(this.activity.extraLabel.length() - this.activity.phoneLength);

@@ -68,8 +68,8 @@ public class ContactStore {
     }
 
     public ContactEntry findByName(String name) {
-        // In SQLite, LIKE without wildcards matches ASCII names ignoring case.
-        return readEntry(this.database.query("TabGsm", new String[]{"ID", "Name", "Number", "Img", "Hide"}, "Name LIKE ?", new String[]{name}, null, null, null));
+        // The exact name: neither case nor % and _ widen the match.
+        return readEntry(this.database.query("TabGsm", new String[]{"ID", "Name", "Number", "Img", "Hide"}, "Name = ?", new String[]{name}, null, null, null));
     }
 
     /**

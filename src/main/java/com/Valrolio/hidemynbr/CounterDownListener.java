@@ -15,7 +15,7 @@ class CounterDownListener
     @Override
     public boolean onTouch(View view, final MotionEvent event) {
         if (event.getAction() == 0) {
-            this.activity.waitButton1.setBackgroundResource(R.drawable.btndwn);
+            this.activity.waitButton1.setBackgroundResource(R.drawable.btndwnpress);
         } else if (event.getAction() == 1) {
             this.activity.waitButton1.setBackgroundResource(R.drawable.btndwn);
             // Floor is 5: from 6 it steps to 5, and at 5 further taps do nothing.

@@ -35,9 +35,11 @@ class StartTouchListener
             this.activity.waitText1.setTextColor(-7829368);
             this.activity.waitText6.setTextColor(-7829368);
             this.activity.waitText7.setTextColor(-7829368);
-            // waitEdit1 must hold digits; parseInt throws NumberFormatException on empty or other
-            // text.
-            this.activity.phoneLength = Integer.parseInt(this.activity.waitEdit1.getText().toString());
+            // An empty field or other text than a number keeps the current phoneLength.
+            try {
+                this.activity.phoneLength = Integer.parseInt(this.activity.waitEdit1.getText().toString());
+            } catch (NumberFormatException e) {
+            }
             this.activity.savePhoneLength(this.activity.phoneLength);
             // Only sets the hidden state; an unchecked box leaves whatever HiddenToggleListener
             // last set.

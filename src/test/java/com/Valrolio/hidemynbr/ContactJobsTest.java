@@ -28,15 +28,15 @@ public class ContactJobsTest extends PhoneBase {
     }
 
     @Test
-    public void tapTrimsLongerNumbersKeepsEqualOnesAndLeavesShorterOnesOut() {
+    public void tapTrimsLongerNumbersAndKeepsShorterAndEqualOnes() {
         HideMyNbr activity = started();
         activity.contactListView.performItemClick(null, 0, 0);
         assertEquals("698765432", activity.searchEdit.getText().toString());
         activity.contactListView.performItemClick(null, 1, 1);
-        assertEquals("698765432", activity.searchEdit.getText().toString());
-        activity.phoneLength = 4;
-        activity.contactListView.performItemClick(null, 1, 1);
         assertEquals("1234", activity.searchEdit.getText().toString());
+        activity.phoneLength = 10;
+        activity.contactListView.performItemClick(null, 2, 2);
+        assertEquals("#31#0612345678", activity.searchEdit.getText().toString());
     }
 
     @Test
@@ -45,8 +45,20 @@ public class ContactJobsTest extends PhoneBase {
         activity.contactListView.getOnItemLongClickListener().onItemLongClick(activity.contactListView, null, 0, 0);
         assertEquals("#31#698765432", activity.searchEdit.getText().toString());
         assertEquals("Adam +33698765432 hidden;Bob 1234 visible;Zoe 0612345678 hidden;", listed(activity.contactListView));
+        activity.contactListView.getOnItemLongClickListener().onItemLongClick(activity.contactListView, null, 1, 1);
+        assertEquals("#31#1234", activity.searchEdit.getText().toString());
         activity.contactListView.getOnItemLongClickListener().onItemLongClick(activity.contactListView, null, 2, 2);
-        assertEquals("Adam +33698765432 hidden;Bob 1234 visible;Zoe 0612345678 visible;", listed(start().contactListView));
+        assertEquals("Adam +33698765432 hidden;Bob 1234 hidden;Zoe 0612345678 visible;", listed(start().contactListView));
+    }
+
+    @Test
+    public void longPressFlipsOnlyTheContactWithThatExactName() {
+        ContactStore store = new ContactStore(this.app);
+        store.openWritable();
+        store.insertEntry(new ContactEntry("zoe", "0699999999", String.valueOf(R.drawable.visible), "false"));
+        HideMyNbr activity = started();
+        activity.contactListView.getOnItemLongClickListener().onItemLongClick(activity.contactListView, null, 2, 2);
+        assertEquals("Adam +33698765432 visible;Bob 1234 visible;Zoe 0612345678 visible;zoe 0699999999 visible;", listed(activity.contactListView));
     }
 
     @Test

@@ -44,6 +44,8 @@ public class StartTest extends PhoneBase {
         activity.onRequestPermissionsResult(1, new String[]{"android.permission.READ_CONTACTS"}, new int[]{0});
         assertTrue(activity.waitDialog.isShowing());
         activity.waitCheck.performClick();
+        // An emptied length field keeps the current length.
+        activity.waitEdit1.setText("");
         press(activity.waitButton01);
         for (int i = 0; i < 50 && activity.waitDialog.isShowing(); i++) {
             Thread.sleep(100);
