@@ -1,6 +1,7 @@
 package com.Valrolio.hidemynbr;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 class CallClickListener
@@ -16,7 +17,7 @@ class CallClickListener
     public void onClick(View v) {
         // Dials what the field shows, including any code prefix the contact listeners put there.
         this.activity.callNumber = this.activity.searchEdit.getText().toString();
-        if (android.support.a.b.c.a(this.activity, "android.permission.CALL_PHONE") != 0) {
+        if (this.activity.checkSelfPermission("android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
             this.activity.requestCallPermission();
         } else {
             // ACTION_CALL places the call directly and needs CALL_PHONE granted.

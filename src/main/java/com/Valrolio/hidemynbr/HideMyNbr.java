@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -144,7 +145,7 @@ public class HideMyNbr
         startCodeTimer();
         if (!this.codePrefs.getBoolean("firstRun", true)) {
             showContacts(this.contactListView);
-        } else if (android.support.a.b.c.a(this, "android.permission.READ_CONTACTS") != 0) {
+        } else if (checkSelfPermission("android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
             explain(R.string.contacts_why, new ContactsPermissionDismissListener(this));
         } else {
             showWaitDialog();
@@ -352,7 +353,7 @@ public class HideMyNbr
 
     private void withStorage(final boolean restore) {
         this.restoring = restore;
-        if (android.support.a.b.c.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             explain(R.string.storage_why, new StoragePermissionDismissListener(this));
         } else {
             runStorageJob();
