@@ -18,9 +18,9 @@ class CodeTouchListener
 
     @Override
     public boolean onTouch(View view, final MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.mainButton02.setBackgroundResource(R.drawable.codepress);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.activity.mainButton02.setBackgroundResource(R.drawable.code);
             this.activity.showCodeDialog();
         }

@@ -48,7 +48,7 @@ class ContactClickListener
             this.activity.phoneLabel.setTextColor(Color.parseColor("#000000"));
             this.activity.mainButton02.setEnabled(true);
             if (this.activity.launchAllowed) {
-                Toast.makeText(HideMyNbr.context, this.activity.helpText2, 0).show();
+                Toast.makeText(HideMyNbr.context, this.activity.helpText2, Toast.LENGTH_SHORT).show();
             }
         } else {
             this.activity.subtitleText.setTextColor(Color.parseColor("#EEEEEE"));
@@ -58,7 +58,7 @@ class ContactClickListener
             this.activity.phoneLabel.setTextColor(Color.parseColor("#EEEEEE"));
             this.activity.mainButton02.setEnabled(true);
             if (this.activity.launchAllowed) {
-                Toast.makeText(HideMyNbr.context, this.activity.helpText1, 0).show();
+                Toast.makeText(HideMyNbr.context, this.activity.helpText1, Toast.LENGTH_SHORT).show();
             }
         }
         this.activity.callButton.setEnabled(true);

@@ -56,7 +56,7 @@ class ContactLongClickListener
             this.activity.searchEdit.setText(this.activity.filterText);
             this.activity.mainButton02.setEnabled(true);
             if (this.activity.launchAllowed) {
-                Toast.makeText(HideMyNbr.context, this.activity.visibleLabel, 0).show();
+                Toast.makeText(HideMyNbr.context, this.activity.visibleLabel, Toast.LENGTH_SHORT).show();
             }
         } else {
             this.activity.imageId = String.valueOf(R.drawable.hiden);
@@ -70,7 +70,7 @@ class ContactLongClickListener
             this.activity.searchEdit.setText(this.activity.activeCode + this.activity.filterText);
             this.activity.mainButton02.setEnabled(true);
             if (this.activity.launchAllowed) {
-                Toast.makeText(HideMyNbr.context, this.activity.hideLabel, 0).show();
+                Toast.makeText(HideMyNbr.context, this.activity.hideLabel, Toast.LENGTH_SHORT).show();
             }
         }
         // The scroll position is taken before showContacts rebuilds the list.

@@ -14,9 +14,9 @@ class CounterDownListener
 
     @Override
     public boolean onTouch(View view, final MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.waitButton1.setBackgroundResource(R.drawable.btndwnpress);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.activity.waitButton1.setBackgroundResource(R.drawable.btndwn);
             // Floor is 5: from 6 it steps to 5, and at 5 further taps do nothing.
             if (this.activity.phoneLength >= 6) {

@@ -14,9 +14,9 @@ class CounterUpListener
 
     @Override
     public boolean onTouch(View view, final MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.waitButton02.setBackgroundResource(R.drawable.btnuppress);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.activity.waitButton02.setBackgroundResource(R.drawable.btnup);
             // Caps phoneLength at 18: from 17 it steps to 18, and at 18 further taps do nothing.
             if (this.activity.phoneLength <= 17) {

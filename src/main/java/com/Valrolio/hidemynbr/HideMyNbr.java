@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -135,7 +136,7 @@ public class HideMyNbr
             return true;
         });
         this.contactStore = new ContactStore(this);
-        this.codePrefs = getSharedPreferences("com.Valrolio.hidemynbr", 0);
+        this.codePrefs = getSharedPreferences("com.Valrolio.hidemynbr", Context.MODE_PRIVATE);
         this.firstCode = this.codePrefs.getString("code1", "#31#");
         this.activeCode = this.firstCode;
         this.phoneLength = this.codePrefs.getInt("phoneLength", 9);
@@ -154,7 +155,7 @@ public class HideMyNbr
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        if (grantResults.length == 0 || grantResults[0] != 0) {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // Codes as the dismiss listeners ask: 0 call, 1 contacts, 2 storage.
@@ -189,8 +190,7 @@ public class HideMyNbr
 
     private void showWaitDialog() {
         this.waitDialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE.
-        this.waitDialog.requestWindowFeature(1);
+        this.waitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.waitDialog.setContentView(R.layout.wait);
         this.waitDialog.setCancelable(false);
         this.waitTitle = (TextView) this.waitDialog.findViewById(R.id.waitTitle);
@@ -366,7 +366,7 @@ public class HideMyNbr
         } else {
             File backup = new File(Environment.getExternalStorageDirectory(), "hidemynbr.hfnbr");
             if (copy(getDatabasePath("hidemynbr.db"), backup)) {
-                Toast.makeText(this, backup.getPath(), 0).show();
+                Toast.makeText(this, backup.getPath(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -380,7 +380,7 @@ public class HideMyNbr
             }
             return true;
         } catch (IOException e) {
-            Toast.makeText(this, e.getMessage(), 0).show();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
             return false;
         }
     }

@@ -18,9 +18,8 @@ class LanguageTouchListener
 
     @Override
     public boolean onTouch(View view, final MotionEvent event) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP; other actions, such as MOVE or CANCEL,
-        // change nothing.
-        if (event.getAction() == 0) {
+        // Other actions, such as MOVE or CANCEL, change nothing.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Values outside 0..4 leave the current background unchanged.
             switch (HideMyNbr.language) {
                 case 0:
@@ -42,7 +41,7 @@ class LanguageTouchListener
                     break;
             }
 
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             switch (HideMyNbr.language) {
                 case 0:
                     this.activity.codeSetLangButton.setBackgroundResource(R.drawable.eng);

@@ -18,9 +18,9 @@ class ModeTouchListener
 
     @Override
     public boolean onTouch(View view, final MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.waitButton03.setBackgroundResource(R.drawable.engpres);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.activity.waitButton03.setBackgroundResource(R.drawable.eng);
             this.activity.showLangDialog(1);
         }

@@ -2,6 +2,7 @@ package com.Valrolio.hidemynbr;
 
 import android.graphics.Color;
 import android.util.Log;
+import android.view.WindowManager;
 
 class ResultTickRunnable
         implements
@@ -33,8 +34,7 @@ class ResultTickRunnable
                     this.task.activity.retryCount = 0;
                     this.task.activity.waitDialog.dismiss();
                     this.task.activity.showContacts(this.task.activity.contactListView);
-                    // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-                    this.task.activity.getWindow().setSoftInputMode(3);
+                    this.task.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     break;
                 default:
                     break;

@@ -18,9 +18,9 @@ class SetTouchListener
 
     @Override
     public boolean onTouch(View view, final MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.mainButton1.setBackgroundResource(R.drawable.btnsetpress);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.activity.mainButton1.setBackgroundResource(R.drawable.btnset);
             this.activity.showCodeSetDialog();
         }

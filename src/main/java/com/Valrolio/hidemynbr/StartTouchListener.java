@@ -1,5 +1,7 @@
 package com.Valrolio.hidemynbr;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -14,9 +16,9 @@ class StartTouchListener
 
     @Override
     public boolean onTouch(View view, final MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.waitButton01.setBackgroundResource(R.drawable.startpress);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.activity.waitButton01.setBackgroundResource(R.drawable.start);
             this.activity.waitTitle.setText(this.activity.waitText);
             this.activity.startRefreshTimer();
@@ -27,14 +29,13 @@ class StartTouchListener
             this.activity.waitButton1.setEnabled(false);
             this.activity.waitEdit1.setEnabled(false);
             this.activity.waitCheck.setEnabled(false);
-            // -256 is Color.YELLOW and -7829368 is Color.GRAY.
-            this.activity.waitTitle.setTextColor(-256);
-            this.activity.waitText4.setTextColor(-7829368);
-            this.activity.waitText2.setTextColor(-7829368);
-            this.activity.waitText3.setTextColor(-7829368);
-            this.activity.waitText1.setTextColor(-7829368);
-            this.activity.waitText6.setTextColor(-7829368);
-            this.activity.waitText7.setTextColor(-7829368);
+            this.activity.waitTitle.setTextColor(Color.YELLOW);
+            this.activity.waitText4.setTextColor(Color.GRAY);
+            this.activity.waitText2.setTextColor(Color.GRAY);
+            this.activity.waitText3.setTextColor(Color.GRAY);
+            this.activity.waitText1.setTextColor(Color.GRAY);
+            this.activity.waitText6.setTextColor(Color.GRAY);
+            this.activity.waitText7.setTextColor(Color.GRAY);
             // An empty field or other text than a number keeps the current phoneLength.
             try {
                 this.activity.phoneLength = Integer.parseInt(this.activity.waitEdit1.getText().toString());
@@ -53,7 +54,7 @@ class StartTouchListener
             } else {
                 this.activity.firstCode = this.activity.waitEdit2.getText().toString();
             }
-            this.activity.codePrefs = HideMyNbr.context.getSharedPreferences("com.Valrolio.hidemynbr", 0);
+            this.activity.codePrefs = HideMyNbr.context.getSharedPreferences("com.Valrolio.hidemynbr", Context.MODE_PRIVATE);
             this.activity.saveCode(0);
             // Read back from "code1" after saving, so activeCode shows the stored value, with the
             // same default.

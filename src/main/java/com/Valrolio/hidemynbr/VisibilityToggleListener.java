@@ -14,9 +14,9 @@ class VisibilityToggleListener
 
     @Override
     public boolean onTouch(View view, final MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.mainButton2.setBackgroundResource(R.drawable.btninvpress);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.activity.mainButton2.setBackgroundResource(R.drawable.btninv);
             // pendingFlag flips on each release: from false it shows list 1 with btnvis, from true
             // list 0 with btninv.
