@@ -20,8 +20,7 @@ class CounterDownListener
             this.activity.waitButton1.setBackgroundResource(R.drawable.btndwn);
             // Floor is 5: from 6 it steps to 5, and at 5 further taps do nothing.
             if (this.activity.phoneLength >= 6) {
-                HideMyNbr activity2 = this.activity;
-                activity2.phoneLength--;
+                this.activity.phoneLength--;
                 // The field mirrors the counter; the start button parses this text back into
                 // phoneLength.
                 this.activity.waitEdit1.setText(String.valueOf(this.activity.phoneLength));

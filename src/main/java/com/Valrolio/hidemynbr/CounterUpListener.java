@@ -20,8 +20,7 @@ class CounterUpListener
             this.activity.waitButton02.setBackgroundResource(R.drawable.btnup);
             // Caps phoneLength at 18: from 17 it steps to 18, and at 18 further taps do nothing.
             if (this.activity.phoneLength <= 17) {
-                HideMyNbr activity2 = this.activity;
-                activity2.phoneLength++;
+                this.activity.phoneLength++;
                 // The field mirrors the counter; the start button parses this text back into
                 // phoneLength.
                 this.activity.waitEdit1.setText(String.valueOf(this.activity.phoneLength));

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -48,8 +46,8 @@ public class FileListAdapter
         if (row == null) {
             row = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(this.layoutResId, null);
             holder = new FileRowHolder(this);
-            holder.icon = (ImageView) row.findViewById(android.R.id.icon);
-            holder.label = (TextView) row.findViewById(R.id.name);
+            holder.icon = row.findViewById(android.R.id.icon);
+            holder.label = row.findViewById(R.id.name);
             row.setTag(holder);
         } else {
             holder = (FileRowHolder) row.getTag();

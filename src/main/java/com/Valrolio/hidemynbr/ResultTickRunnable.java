@@ -18,8 +18,7 @@ class ResultTickRunnable
         Log.d("TIMER", "TimerTask run");
         // Ticks are counted only while enabledFlag2 is set.
         if (this.task.activity.enabledFlag2) {
-            ResultTimerTask resultTimerTask = this.task;
-            resultTimerTask.activity.retryCount++;
+            this.task.activity.retryCount++;
             switch (this.task.activity.retryCount) {
                 // The first tick refreshes contacts. The second stops the timer, resets retryCount
                 // to 0 for the next start, closes the wait dialog and shows the list.
