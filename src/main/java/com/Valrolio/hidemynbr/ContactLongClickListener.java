@@ -27,18 +27,18 @@ class ContactLongClickListener
         // Reopened first, because the list loaders leave the database closed.
         this.activity.contactStore.openWritable();
         this.activity.contactName = (String) this.activity.contactMap.get("Name:");
-        this.activity.extraLabel = (String) this.activity.contactMap.get("Phone:");
+        this.activity.contactNumber = (String) this.activity.contactMap.get("Phone:");
         // Each of the three lookups by name must find a row.
-        this.activity.placeholderText = this.activity.contactStore.findByName(this.activity.contactName).getId();
+        this.activity.contactId = this.activity.contactStore.findByName(this.activity.contactName).getId();
         this.activity.imageId = this.activity.contactStore.findByName(this.activity.contactName).getImg();
         this.activity.hiddenFlag = this.activity.contactStore.findByName(this.activity.contactName).getHide();
         this.activity.subtitleText.setText(this.activity.contactName);
         // Same trimming as a single tap: the last phoneLength characters, or the whole number
         // when it is shorter.
-        if (this.activity.extraLabel.length() <= this.activity.phoneLength) {
-            this.activity.filterText = this.activity.extraLabel;
-        } else if (this.activity.extraLabel.length() > this.activity.phoneLength) {
-            this.activity.filterText = this.activity.extraLabel.substring(this.activity.extraLabel.length() - this.activity.phoneLength);
+        if (this.activity.contactNumber.length() <= this.activity.phoneLength) {
+            this.activity.trimmedNumber = this.activity.contactNumber;
+        } else if (this.activity.contactNumber.length() > this.activity.phoneLength) {
+            this.activity.trimmedNumber = this.activity.contactNumber.substring(this.activity.contactNumber.length() - this.activity.phoneLength);
         }
         // Toggle the stored hidden state of the contact
         if (Boolean.parseBoolean(this.activity.hiddenFlag)) {
@@ -47,13 +47,13 @@ class ContactLongClickListener
             this.activity.contactPhoto.setImageResource(R.drawable.visible);
             // The record keeps the full number, not the trimmed one. Img changes together with
             // Hide because loadByStatus filters on Img.
-            this.activity.contactRecord = new ContactEntry(this.activity.contactName, this.activity.extraLabel, this.activity.imageId, this.activity.hiddenFlag);
+            this.activity.contactRecord = new ContactEntry(this.activity.contactName, this.activity.contactNumber, this.activity.imageId, this.activity.hiddenFlag);
             this.activity.subtitleText.setTextColor(Color.parseColor("#EEEEEE"));
             this.activity.searchEdit.setTextColor(Color.parseColor("#EEEEEE"));
             this.activity.phoneLabel.setTextColor(Color.parseColor("#EEEEEE"));
-            // placeholderText is the row ID as text, so parseInt needs it numeric.
-            this.activity.contactStore.updateEntry(Integer.parseInt(this.activity.placeholderText), this.activity.contactRecord);
-            this.activity.searchEdit.setText(this.activity.filterText);
+            // contactId is the row ID as text, so parseInt needs it numeric.
+            this.activity.contactStore.updateEntry(Integer.parseInt(this.activity.contactId), this.activity.contactRecord);
+            this.activity.searchEdit.setText(this.activity.trimmedNumber);
             this.activity.mainButton02.setEnabled(true);
             if (this.activity.launchAllowed) {
                 Toast.makeText(HideMyNbr.context, this.activity.visibleLabel, Toast.LENGTH_SHORT).show();
@@ -62,12 +62,12 @@ class ContactLongClickListener
             this.activity.imageId = String.valueOf(R.drawable.hiden);
             this.activity.hiddenFlag = "true";
             this.activity.contactPhoto.setImageResource(R.drawable.hiden);
-            this.activity.contactRecord = new ContactEntry(this.activity.contactName, this.activity.extraLabel, this.activity.imageId, this.activity.hiddenFlag);
+            this.activity.contactRecord = new ContactEntry(this.activity.contactName, this.activity.contactNumber, this.activity.imageId, this.activity.hiddenFlag);
             this.activity.subtitleText.setTextColor(Color.parseColor("#000000"));
             this.activity.searchEdit.setTextColor(Color.parseColor("#000000"));
             this.activity.phoneLabel.setTextColor(Color.parseColor("#000000"));
-            this.activity.contactStore.updateEntry(Integer.parseInt(this.activity.placeholderText), this.activity.contactRecord);
-            this.activity.searchEdit.setText(this.activity.activeCode + this.activity.filterText);
+            this.activity.contactStore.updateEntry(Integer.parseInt(this.activity.contactId), this.activity.contactRecord);
+            this.activity.searchEdit.setText(this.activity.activeCode + this.activity.trimmedNumber);
             this.activity.mainButton02.setEnabled(true);
             if (this.activity.launchAllowed) {
                 Toast.makeText(HideMyNbr.context, this.activity.hideLabel, Toast.LENGTH_SHORT).show();

@@ -62,9 +62,9 @@ public class HideMyNbr
     ContactEntry contactRecord;
     ContactStore contactStore;
     boolean enabledFlag;
-    boolean enabledFlag2;
-    String extraLabel;
-    String filterText = "";
+    boolean refreshTimerRunning;
+    String contactNumber;
+    String trimmedNumber = "";
     String firstCode;
     String helpText1;
     String helpText2;
@@ -75,14 +75,14 @@ public class HideMyNbr
     Button mainButton02;
     Button mainButton1;
     Button mainButton2;
-    boolean pendingFlag;
+    boolean visibleOnly;
     TextView phoneLabel;
     int phoneLength;
-    String placeholderText;
+    String contactId;
     private Timer refreshTimer;
     // Whether the storage permission was asked for a restore rather than a backup.
     private boolean restoring;
-    int retryCount;
+    int refreshTickCount;
     EditText searchEdit;
     Handler secondHandler = new Handler(Looper.getMainLooper());
     int selectedPosition;
@@ -242,14 +242,14 @@ public class HideMyNbr
     }
 
     void startRefreshTimer() {
-        this.enabledFlag2 = true;
+        this.refreshTimerRunning = true;
         this.refreshTimer = new Timer();
         this.refreshTimer.schedule(new ResultTimerTask(this), 500, 500);
     }
 
     void stopRefreshTimer() {
         this.refreshTimer.cancel();
-        this.enabledFlag2 = false;
+        this.refreshTimerRunning = false;
     }
 
     private void startCodeTimer() {
@@ -313,7 +313,7 @@ public class HideMyNbr
             this.activeCode = edit.getText().toString();
             this.statusText.setText(this.activeCode);
             if (this.contactName != null && Boolean.parseBoolean(this.hiddenFlag)) {
-                this.searchEdit.setText(this.activeCode + this.filterText);
+                this.searchEdit.setText(this.activeCode + this.trimmedNumber);
             }
         }).show();
     }

@@ -18,15 +18,15 @@ class VisibilityToggleListener
             this.activity.mainButton2.setBackgroundResource(R.drawable.btninvpress);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.activity.mainButton2.setBackgroundResource(R.drawable.btninv);
-            // pendingFlag flips on each release: from false it shows list 1 with btnvis, from true
+            // visibleOnly flips on each release: from false it shows list 1 with btnvis, from true
             // list 0 with btninv.
-            if (!this.activity.pendingFlag) {
-                this.activity.pendingFlag = true;
+            if (!this.activity.visibleOnly) {
+                this.activity.visibleOnly = true;
                 this.activity.mainButton2.setBackgroundResource(R.drawable.btnvis);
                 // Passes the same contactListView each time; only the index argument changes.
                 this.activity.showContactsAt(this.activity.contactListView, 1);
             } else {
-                this.activity.pendingFlag = false;
+                this.activity.visibleOnly = false;
                 this.activity.mainButton2.setBackgroundResource(R.drawable.btninv);
                 this.activity.showContactsAt(this.activity.contactListView, 0);
             }
