@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class ContactJobsTest extends PhoneBase {
+public class ContactActionsTest extends PhoneBase {
     static final String[] CALL = {"android.permission.CALL_PHONE"};
 
     @Test
